@@ -80,7 +80,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
         private const val CHANNEL_ID = "tak30_customer_orders"
-        private const val BASE_URL = "https://shop.storefront.example"
+        const val BASE_URL = "https://shop.storefront.example"
         const val PUSH_PREFERENCES = "tak30_push"
         const val PUSH_TOKEN = "fcm_token"
     }
