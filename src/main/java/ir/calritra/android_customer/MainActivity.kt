@@ -38,8 +38,11 @@ class MainActivity : Activity() {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(this@MainActivity, R.string.external_link_failed, Toast.LENGTH_SHORT)
-                        .show()
+                    Toast.makeText(
+                        this@MainActivity,
+                        R.string.external_link_failed,
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
                 return true
             }
@@ -56,7 +59,11 @@ class MainActivity : Activity() {
                 permissionGranted
             )
         ) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                0
+            )
         }
     }
 

@@ -24,28 +24,29 @@ import org.robolectric.shadows.ShadowToast
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private fun intent(initialUrl: String?) =
+        Intent(app, MainActivity::class.java).putExtra("initialUrl", initialUrl)
+
     private fun launch(initialUrl: String? = null): ActivityController<MainActivity> =
-        Robolectric.buildActivity(
-            MainActivity::class.java,
-            Intent(app, MainActivity::class.java).putExtra("initialUrl", initialUrl)
-        ).setup()
+        Robolectric.buildActivity(MainActivity::class.java, intent(initialUrl)).setup()
 
     private fun loadedUrl(controller: ActivityController<MainActivity>): String? =
         shadowOf(controller.get().findViewById<WebView>(R.id.webView)).lastLoadedUrl
 
     @Test
     fun loadsTrustedInitialUrlElseBaseUrl() {
-        assertEquals("https://shop.storefront.example", loadedUrl(launch()))
-        assertEquals("https://shop.storefront.example/orders/5", loadedUrl(launch("https://shop.storefront.example/orders/5")))
-        assertEquals("https://shop.storefront.example", loadedUrl(launch("http://shop.storefront.example/orders/5")))
+        val base = "https://shop.storefront.example"
+        assertEquals(base, loadedUrl(launch()))
+        assertEquals("$base/orders/5", loadedUrl(launch("$base/orders/5")))
+        assertEquals(base, loadedUrl(launch("http://shop.storefront.example/orders/5")))
     }
 
     @Test
     fun newIntentLoadsItsTrustedUrlElseBaseUrl() {
         val controller = launch("https://shop.storefront.example/cart")
-        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("initialUrl", "https://shop.storefront.example/orders/7"))
+        controller.newIntent(intent("https://shop.storefront.example/orders/7"))
         assertEquals("https://shop.storefront.example/orders/7", loadedUrl(controller))
-        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("initialUrl", "https://evil.example/orders/7"))
+        controller.newIntent(intent("https://evil.example/orders/7"))
         assertEquals("https://shop.storefront.example", loadedUrl(controller))
     }
 
@@ -65,20 +66,24 @@ class MainActivityTest {
 
         shadowOf(app).checkActivities(true)
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:123"))
-        assertEquals(app.getString(R.string.external_link_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(
+            app.getString(R.string.external_link_failed),
+            ShadowToast.getTextOfLatestToast()
+        )
     }
 
     @Test
     fun safeAreaPadsByTheLargerOfBarAndCutoutPerEdge() {
-        val layout = launch().get().findViewById<WebView>(R.id.webView)!!.parent as SafeAreaFrameLayout
+        val webView = launch().get().findViewById<WebView>(R.id.webView)!!
+        val layout = webView.parent as SafeAreaFrameLayout
         val insets = WindowInsetsCompat.Builder()
             .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
             .setInsets(WindowInsetsCompat.Type.displayCutout(), Insets.of(30, 80, 0, 0))
             .build()
         layout.dispatchApplyWindowInsets(insets.toWindowInsets())
         assertEquals(
-            EdgeInsets(30, 80, 0, 48),
-            EdgeInsets(layout.paddingLeft, layout.paddingTop, layout.paddingRight, layout.paddingBottom)
+            listOf(30, 80, 0, 48),
+            listOf(layout.paddingLeft, layout.paddingTop, layout.paddingRight, layout.paddingBottom)
         )
     }
 
@@ -88,11 +93,15 @@ class MainActivityTest {
 
         val firebase = FirebaseApp.initializeApp(
             app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("shop").setApiKey("key").build()
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("shop")
+                .setApiKey("key").build()
         )
         try {
             val request = shadowOf(launch().get()).lastRequestedPermission
-            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+            assertEquals(
+                listOf(Manifest.permission.POST_NOTIFICATIONS),
+                request.requestedPermissions.toList()
+            )
         } finally {
             firebase.delete()
         }

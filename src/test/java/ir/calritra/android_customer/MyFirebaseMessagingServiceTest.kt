@@ -39,20 +39,24 @@ class MyFirebaseMessagingServiceTest {
     fun storesTheNewestToken() {
         service.onNewToken("first")
         service.onNewToken("second")
-        val preferences = app.getSharedPreferences(MyFirebaseMessagingService.PUSH_PREFERENCES, Context.MODE_PRIVATE)
+        val preferences = app.getSharedPreferences(
+            MyFirebaseMessagingService.PUSH_PREFERENCES,
+            Context.MODE_PRIVATE
+        )
         assertEquals("second", preferences.getString(MyFirebaseMessagingService.PUSH_TOKEN, null))
     }
 
     @Test
     fun messageBecomesANotificationThatOpensMainActivityAtTheDeepLink() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        receive("m1", "title" to "سفارش ارسال شد", "body" to "بسته در راه است", "deep_link" to "/orders/5")
+        receive("m1", "title" to "ارسال شد", "body" to "در راه است", "deep_link" to "/orders/5")
         val notification = notifications().single()
         assertEquals(
-            listOf("سفارش ارسال شد", "بسته در راه است", "https://shop.storefront.example/orders/5"),
+            listOf("ارسال شد", "در راه است", "https://shop.storefront.example/orders/5"),
             notification.text()
         )
-        assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
     }
 
     @Test

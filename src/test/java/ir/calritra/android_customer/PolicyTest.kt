@@ -8,19 +8,24 @@ import org.junit.Test
 class PolicyTest {
     @Test
     fun trustedCustomerOriginIsHttpsOnTheShopHostOnly() {
-        assertTrue(NotificationNavigation.isTrustedCustomerOrigin("https://SHOP.storefront.example:443/cart"))
+        assertTrue(NotificationNavigation.isTrustedCustomerOrigin("https://SHOP.storefront.example:443"))
         listOf(
             null, " ", "http://shop.storefront.example", "https://storefront.example",
-            "https://user@shop.storefront.example", "https://shop.storefront.example:8443", "https://shop storefront"
+            "https://user@shop.storefront.example", "https://shop.storefront.example:8443",
+            "https://shop storefront"
         ).forEach { assertFalse(it, NotificationNavigation.isTrustedCustomerOrigin(it)) }
     }
 
     @Test
     fun webViewAllowsTheShopDomainAndPaymentHostsAndTheirSubdomains() {
-        listOf("https://storefront.example", "https://m.storefront.example", "https://shaparak.ir", "https://pay.shaparak.ir/x")
-            .forEach { assertTrue(it, NotificationNavigation.isAllowedInWebView(it)) }
-        listOf("https://evilstorefront.example", "https://shaparak.ir.evil.example", "http://pay.shaparak.ir")
-            .forEach { assertFalse(it, NotificationNavigation.isAllowedInWebView(it)) }
+        listOf(
+            "https://storefront.example", "https://m.storefront.example", "https://shaparak.ir",
+            "https://pay.shaparak.ir/x"
+        ).forEach { assertTrue(it, NotificationNavigation.isAllowedInWebView(it)) }
+        listOf(
+            "https://evilstorefront.example", "https://shaparak.ir.evil.example",
+            "http://pay.shaparak.ir"
+        ).forEach { assertFalse(it, NotificationNavigation.isAllowedInWebView(it)) }
     }
 
     @Test

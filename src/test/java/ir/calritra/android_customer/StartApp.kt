@@ -26,22 +26,27 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(app, MainActivity::class.java).putExtra("initialUrl", System.getProperty("initialUrl"))
+        val launch = Intent(app, MainActivity::class.java)
+            .putExtra("initialUrl", System.getProperty("initialUrl"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
         val webView = activity.get().findViewById<WebView>(R.id.webView)!!
         println("WebView loaded: ${shadowOf(webView).lastLoadedUrl}")
 
         val message = Bundle().apply { putString("google.message_id", "start") }
-        mapOf("title" to "title", "body" to "body", "deep_link" to "deepLink").forEach { (key, property) ->
-            System.getProperty(property)?.let { message.putString(key, it) }
+        mapOf("title" to "title", "body" to "body", "deep_link" to "deepLink").forEach { (key, name) ->
+            System.getProperty(name)?.let { message.putString(key, it) }
         }
         if (message.size() == 1) return
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(message))
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        println("Notification title: ${notification.extras.getCharSequence(Notification.EXTRA_TITLE)}")
-        println("Notification body: ${notification.extras.getCharSequence(Notification.EXTRA_TEXT)}")
-        println("Notification opens: ${shadowOf(notification.contentIntent).savedIntent.getStringExtra("initialUrl")}")
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(message))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java))
+            .allNotifications.single()
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        val extras = notification.extras
+        println("Notification title: ${extras.getCharSequence(Notification.EXTRA_TITLE)}")
+        println("Notification body: ${extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        println("Notification opens: ${tap.getStringExtra("initialUrl")}")
 
         notification.contentIntent.send()
         activity.newIntent(shadowOf(app).nextStartedActivity)
