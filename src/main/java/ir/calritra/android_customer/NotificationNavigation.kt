@@ -39,7 +39,7 @@ object NotificationNavigation {
         // The ROOT locale keeps lowercasing independent of the device language. The leading dot in
         // each suffix means only real subdomains pass, not hosts that merely end in the same
         // letters.
-        val host = secureUri(candidate)?.host?.lowercase(java.util.Locale.ROOT) ?: return false
+        val host = secureUri(candidate)?.host?.lowercase(Locale.ROOT) ?: return false
         return host == TAK30_HOST || host.endsWith(".$TAK30_HOST") || host == PAYMENT_HOST ||
             host.endsWith(".$PAYMENT_HOST")
     }
